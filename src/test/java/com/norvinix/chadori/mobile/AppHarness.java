@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -35,6 +36,8 @@ public final class AppHarness {
     private final RecordingWebView loads;
 
     public AppHarness() {
+        // AsyncTasks do their background work at once; their results arrive with the next idle().
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         WebView view = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         webView = ((CordovaWebViewEngine.EngineView) view).getCordovaWebView();

@@ -32,6 +32,7 @@ import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -318,6 +319,17 @@ public class IronSourceC extends CordovaPlugin{
 	}
 
 	private void getMode(CallbackContext callbackContext) {
+		try {
+			JSONObject returnObj = new JSONObject();
+			returnObj.put("reward", isRewardedVideo);
+			returnObj.put("interstitial", isInterstitial);
+			returnObj.put("offerwall", isOfferwall);
+			returnObj.put("banner", isBanner);
+
+			callbackContext.success(returnObj);
+		} catch (JSONException e) {
+			callbackContext.error(debugErrorLog("getMode"));
+		}
 	}
 
 	/**
@@ -395,6 +407,10 @@ public class IronSourceC extends CordovaPlugin{
 	}
 
 	private void _initIronSource(final String appKey, final String userId, final CallbackContext callbackContext) {
+		isInitialized = true;
+
+		callbackContext.success();
+		fireEventTrigger(EVENT_INITIALIZATION);
 	}
 
 	/**
@@ -696,9 +712,14 @@ public class IronSourceC extends CordovaPlugin{
 	}
 
 	private void getOfferwallCredits(final CallbackContext callbackContext) {
+		onGetOfferwallCreditsFailed();
 	}
 
 	private void isVideoPlacementCapped(JSONArray data, CallbackContext callbackContext) {
+		isPlacementCapped("isVideoPlacementCapped", data, callbackContext);
+	}
+
+	private void isPlacementCapped(String method, JSONArray data, CallbackContext callbackContext) {
 		try {
 			String placementName = data.getString(0);
 
@@ -708,7 +729,7 @@ public class IronSourceC extends CordovaPlugin{
 
 			callbackContext.success(returnObj);
 		} catch (JSONException e) {
-			callbackContext.error(debugErrorLog("isVideoPlacementCapped"));
+			callbackContext.error(debugErrorLog(method));
 		}
 	}
 
@@ -723,6 +744,7 @@ public class IronSourceC extends CordovaPlugin{
 	}
 
 	private void isRewardVideoAvailable(final CallbackContext callbackContext) {
+		callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, mRewardedAd != null));
 	}
 
 	private void loadInterstitialAd()
@@ -792,6 +814,7 @@ public class IronSourceC extends CordovaPlugin{
 
 				@Override
 				public void onAdFailedToShow(AdError adError) {
+					onInterstitialAdShowFailed();
 				}
 
 				@Override
@@ -812,6 +835,7 @@ public class IronSourceC extends CordovaPlugin{
 	}
 
 	private void isInterstitialReady(final CallbackContext callbackContext) {
+		callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, mInterstitialAd != null));
 	}
 
 	private void createBanner(final JSONArray data, final CallbackContext callbackContext) {
@@ -888,6 +912,21 @@ public class IronSourceC extends CordovaPlugin{
 	}
 
 	private void showBanner(final CallbackContext callbackContext) {
+		// The reverse of hideBanner, under the same check; the views keep their layout params.
+		if(mBannerAd != null && parentLayout != null && bannerContainerLayout != null)
+		{
+			if(bannerContainerLayout.getParent() == null)
+			{
+				parentLayout.addView(bannerContainerLayout);
+			}
+
+			if(mBannerAd.getParent() == null)
+			{
+				bannerContainerLayout.addView(mBannerAd);
+			}
+
+			callbackContext.success();
+		}
 	}
 
 	private void hideBanner() {
@@ -918,18 +957,36 @@ public class IronSourceC extends CordovaPlugin{
 	}
 
 	private void isBannerPlacementCapped(JSONArray data, CallbackContext callbackContext) {
+		isPlacementCapped("isBannerPlacementCapped", data, callbackContext);
 	}
 
 	private void isInterstitialPlacementCapped(JSONArray data, CallbackContext callbackContext) {
+		isPlacementCapped("isInterstitialPlacementCapped", data, callbackContext);
 	}
 
 	private void setBannerOverlap(final JSONArray data, final CallbackContext callbackContext) {
+		try {
+			bannerOverlap = data.getBoolean(0);
+
+			callbackContext.success();
+		} catch (JSONException e) {
+			callbackContext.error(debugErrorLog("setBannerOverlap"));
+		}
 	}
 
 	private void setClientSideCallbacks(final JSONArray data, final CallbackContext callbackContext) {
+		try {
+			boolean clientSideCallbacks = data.getBoolean(0);
+
+			callbackContext.success();
+		} catch (JSONException e) {
+			callbackContext.error(debugErrorLog("setClientSideCallbacks"));
+		}
 	}
 
 	private void showOfferwall(final JSONArray data, final CallbackContext callbackContext) {
+		// This SDK has no offerwall.
+		onOfferwallShowFailed();
 	}
 
 	private String debugErrorLog(String method) {
@@ -1003,6 +1060,7 @@ public class IronSourceC extends CordovaPlugin{
 	}
 
 	public void onRewardedVideoAdClicked() {
+		fireEventTrigger(EVENT_REWARDED_VIDEO_CLICKED);
 	}
 
 	// MARK: - Interstitial Listeners
