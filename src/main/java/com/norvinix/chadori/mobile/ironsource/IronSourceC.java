@@ -500,8 +500,12 @@ public class IronSourceC extends CordovaPlugin{
 		try {
 			JSONObject options = data.getJSONObject(0);
 
-			// names() returns null for an empty object, so at least one key must be passed.
+			// names() returns null for an empty object, which is refused like bad data: at least one
+			// key must be passed.
 			JSONArray subkeys = options.names();
+			if (subkeys == null) {
+				throw new JSONException("At least one key must be passed.");
+			}
 
 			for (int i = 0; i < subkeys.length(); i++) {
 				String subkey = subkeys.getString(i);
@@ -537,9 +541,12 @@ public class IronSourceC extends CordovaPlugin{
 		try {
 			JSONObject serverParams = data.getJSONObject(0);
 
-			// names() returns null for an empty object, so at least one key must be passed.
-			// getString turns numbers and booleans into text, e.g. 3 becomes "3".
+			// names() returns null for an empty object, which is refused like bad data: at least one
+			// key must be passed. getString turns numbers and booleans into text, e.g. 3 becomes "3".
 			JSONArray paramsObjectKeys = serverParams.names();
+			if (paramsObjectKeys == null) {
+				throw new JSONException("At least one key must be passed.");
+			}
 
 			Map<String, String> params = new HashMap();
 
@@ -564,6 +571,9 @@ public class IronSourceC extends CordovaPlugin{
 
 			// Same rules as setVideoServerParams: at least one key, and values are stored as text.
 			JSONArray paramsObjectKeys = serverParams.names();
+			if (paramsObjectKeys == null) {
+				throw new JSONException("At least one key must be passed.");
+			}
 
 			Map<String, String> params = new HashMap();
 
@@ -664,6 +674,8 @@ public class IronSourceC extends CordovaPlugin{
 
 				mRewardedAd.show(cordova.getActivity());
 			}
+
+			callbackContext.success();
 	}
 
 	/**
@@ -839,9 +851,7 @@ public class IronSourceC extends CordovaPlugin{
 	}
 
 	private void createBanner(final JSONArray data, final CallbackContext callbackContext) {
-		// Hide must come before destroy: destroyBanner nulls mBannerAd, and hideBanner does
-		// nothing once mBannerAd is null. In the reverse order the old container would stay in the
-		// view tree.
+		// The old banner is taken out of the view tree and destroyed before the new one is built.
 		if(mBannerAd != null)
 		{
 			hideBanner();
@@ -909,6 +919,8 @@ public class IronSourceC extends CordovaPlugin{
 				// mBannerAd is assigned only after the views are attached. hideBanner,
 				// destroyBanner and the next createBanner use it to tell whether a banner exists.
 				mBannerAd = bannerAdView;
+
+		callbackContext.success();
 	}
 
 	private void showBanner(final CallbackContext callbackContext) {
@@ -951,6 +963,8 @@ public class IronSourceC extends CordovaPlugin{
 	private void destroyBanner(){
 		if(mBannerAd != null)
 		{
+			// Detached first, as hideBanner does nothing once mBannerAd is null.
+			hideBanner();
 			mBannerAd.destroy();
 			mBannerAd = null;
 		}

@@ -94,7 +94,7 @@ public class IronSourceCTest {
         for (String action : new String[] {"setSegment", "setVideoServerParams", "setOfferwallCustomParams"}) {
             assertEquals(action, OK, app.exec(action, "[{\"level\": 3, \"isPaying\": true}]"));
             assertEquals(action, error(action), app.exec(action, "[]"));
-            assertTrue(action, app.exec(action, "[{}]").startsWith("F09 cb "));
+            assertEquals(action, error(action), app.exec(action, "[{}]"));
         }
         assertEquals(OK, app.exec("clearVideoServerParams", "[]"));
     }
@@ -102,7 +102,7 @@ public class IronSourceCTest {
     @Test
     public void rewardedVideoLoadsThenShowsRewardsAndReloads() throws Exception {
         assertEquals("S01 cb f", app.exec("isRewardVideoAvailable", "[]"));
-        assertNull(app.exec("showRewardedVideo", "[]"));
+        assertEquals(OK, app.exec("showRewardedVideo", "[]"));
         assertEquals(events("'rewardedVideoClosed'"), app.events());
         assertEquals("S01 cb t", app.exec("isRewardVideoAvailable", "[]"));
 
@@ -151,7 +151,7 @@ public class IronSourceCTest {
     public void bannerIsLaidOverTheWebViewAndHiddenShownReplacedAndDestroyed() throws Exception {
         ViewGroup parent = (ViewGroup) app.webView.getView().getParent();
 
-        assertNull(app.exec("createBanner", "[]"));
+        assertEquals(OK, app.exec("createBanner", "[]"));
         RelativeLayout container = (RelativeLayout) parent.getChildAt(1);
         BannerAdView first = (BannerAdView) container.getChildAt(0);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, container.getLayoutParams().height);
@@ -174,11 +174,13 @@ public class IronSourceCTest {
         assertSame(parent, container.getParent());
         assertSame(container, banner.getParent());
 
-        // Once destroyed, hide and show do nothing.
+        // Destroying takes the banner off the screen; after it, show does nothing and a new
+        // banner does not pile up over the old one.
         app.exec("destroyBanner", "[]");
-        app.exec("hideBanner", "[]");
-        assertSame(container, banner.getParent());
+        assertNull(container.getParent());
         assertNull(app.exec("showBanner", "[]"));
+        assertEquals(OK, app.exec("createBanner", "[]"));
+        assertEquals(2, parent.getChildCount());
     }
 
     @Test
