@@ -854,7 +854,6 @@ public class IronSourceC extends CordovaPlugin{
 		// The old banner is taken out of the view tree and destroyed before the new one is built.
 		if(mBannerAd != null)
 		{
-			hideBanner();
 			destroyBanner();
 		}
 
