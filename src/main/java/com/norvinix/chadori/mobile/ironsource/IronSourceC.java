@@ -371,13 +371,13 @@ public class IronSourceC extends CordovaPlugin{
 					protected void onPostExecute(String resultString) {
 						if (!isStringEmpty(resultString)) {
 							_initIronSource(appKey, resultString, callbackContext);
-							android.util.Log.i(TAG, "The user's advertising id has been used. (" + resultString + ")");
+							Log.i(TAG, "The user's advertising id has been used. (" + resultString + ")");
 						} else {
 
 							//The IFA is not available, we will use the IronSource built-in IFA.
 							final String builtInUserId = "";
 							_initIronSource(appKey, builtInUserId, callbackContext);
-							android.util.Log.i(TAG, "The built-in IronSource user id generator has been used. (" + builtInUserId + ")");
+							Log.i(TAG, "The built-in IronSource user id generator has been used. (" + builtInUserId + ")");
 
 						}
 					}
@@ -389,16 +389,16 @@ public class IronSourceC extends CordovaPlugin{
 					//The IFA is not available, we will use the IronSource built-in IFA.
 					final String builtInUserId = "";
 					_initIronSource(appKey, builtInUserId, callbackContext);
-					android.util.Log.i(TAG, "The built-in IronSource user id generator has been used. (" + "" + ")");
+					Log.i(TAG, "The built-in IronSource user id generator has been used. (" + builtInUserId + ")");
 				} else {
 					_initIronSource(appKey, userId, callbackContext);
-					android.util.Log.i(TAG, "The user's advertising id has been used. (" + userId + ")");
+					Log.i(TAG, "The user's advertising id has been used. (" + userId + ")");
 				}
 			} else {
 
 				final String builtInUserId = "";
 				_initIronSource(appKey, builtInUserId, callbackContext);
-				android.util.Log.i(TAG, "The built-in IronSource user id generator has been used. (" + builtInUserId + ")");
+				Log.i(TAG, "The built-in IronSource user id generator has been used. (" + builtInUserId + ")");
 			}
 
 		} catch (JSONException e) {
