@@ -353,8 +353,8 @@ public class IronSourceC extends CordovaPlugin{
 			// elements, or the error callback is sent instead.
 			String userId = data.getString(2);
 
-			boolean doAsync = ((userIdMode == 0) ? true : false);
-			boolean userByKey = ((userIdMode == 2) ? true : false);
+			boolean doAsync = (userIdMode == 0);
+			boolean userByKey = (userIdMode == 2);
 
 			if (doAsync) {
 
@@ -548,7 +548,7 @@ public class IronSourceC extends CordovaPlugin{
 				throw new JSONException("At least one key must be passed.");
 			}
 
-			Map<String, String> params = new HashMap();
+			Map<String, String> params = new HashMap<>();
 
 			for (int i=0; i<paramsObjectKeys.length(); i++) {
 				String paramKey = paramsObjectKeys.getString(i);
@@ -575,7 +575,7 @@ public class IronSourceC extends CordovaPlugin{
 				throw new JSONException("At least one key must be passed.");
 			}
 
-			Map<String, String> params = new HashMap();
+			Map<String, String> params = new HashMap<>();
 
 			for (int i=0; i<paramsObjectKeys.length(); i++) {
 				String paramKey = paramsObjectKeys.getString(i);
@@ -1011,25 +1011,21 @@ public class IronSourceC extends CordovaPlugin{
 	private void fireEventTrigger(String eventTriggerString) {
 		// This reads the WebView stored in initialize. Events fired before initialize would find
 		// it null.
-		final CordovaWebView webviewParam = this.webview;
-
 		cordova.getActivity().runOnUiThread(() -> {
 			// The event name goes inside single quotes without escaping, so only the fixed event
 			// constants should be passed. The call is posted to the UI thread, so SDK callbacks on
 			// any thread can use it.
-			webviewParam.loadUrl(String.format("javascript:cordova.fireWindowEvent('%s');", eventTriggerString));
+			webview.loadUrl(String.format("javascript:cordova.fireWindowEvent('%s');", eventTriggerString));
 		});
 	}
 
 	private void fireEventTrigger(String eventTriggerString, JSONObject data) {
-		final CordovaWebView webviewParam = this.webview;
-
 		cordova.getActivity().runOnUiThread(() -> {
 			// data.toString() yields a JSON literal that is also a valid JS argument. For example,
 			// credits 5 and total 10 produce
 			// javascript:cordova.fireWindowEvent('offerwallCredited',
 			// {"credits":5,"totalCredits":10,"totalCreditsFlag":false});
-			webviewParam.loadUrl(String.format("javascript:cordova.fireWindowEvent('%s', %s);", eventTriggerString, data.toString()));
+			webview.loadUrl(String.format("javascript:cordova.fireWindowEvent('%s', %s);", eventTriggerString, data.toString()));
 		});
 	}
 
