@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The plugin's jobs, each from the app's start, as its page would call them. */
+/** The plugin's actions, each from the app's start, as its page would call them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppHarness.RecordingWebView.class)
 public class IronSourceCTest {
